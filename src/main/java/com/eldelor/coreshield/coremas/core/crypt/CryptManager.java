@@ -1,0 +1,96 @@
+package com.eldelor.coreshield.coremas.core.crypt;
+
+public class CryptManager implements ICryptManager {
+
+	private ICryptManager mInterface = null;
+	
+	public CryptManager(String name) {
+		
+		initCrypt(name);
+	}
+	
+	private void initCrypt(String name) {
+		
+		Class<?> service_class = null;
+		
+		try {
+		
+			String pkg = this.getClass().getPackage().getName();
+			String packageName = new StringBuilder()
+													.append(pkg)
+													.append(".")
+													.append(name)
+													.toString();
+			
+			service_class = Class.forName(packageName);
+			
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+		
+		if (service_class != null) {
+			
+			try {
+				
+				mInterface = (ICryptManager) service_class.newInstance();
+				
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	@Override
+	public String encrypt(String p_text, byte[] p_key, byte[] p_iv) {
+
+		if (mInterface == null) {
+			
+			return null;
+		}
+		
+		String value = mInterface.encrypt(p_text, p_key, p_iv);
+		
+		return value;
+	}
+	
+	@Override
+	public String encrypt(byte[] p_text, byte[] p_key, byte[] p_iv) {
+
+		if (mInterface == null) {
+			
+			return null;
+		}
+		
+		String value = mInterface.encrypt(p_text, p_key, p_iv);
+		
+		return value;
+	}
+	
+	@Override
+	public String decrypt(String p_text, byte[] p_key, byte[] p_iv) {
+		
+		if (mInterface == null) {
+			
+			return null;
+		}
+		
+		String value = mInterface.decrypt(p_text, p_key, p_iv);
+		
+		return value;
+	}
+	
+	@Override
+	public String decrypt(byte[] p_text, byte[] p_key, byte[] p_iv) {
+		
+		if (mInterface == null) {
+			
+			return null;
+		}
+		
+		String value = mInterface.decrypt(p_text, p_key, p_iv);
+		
+		return value;
+	}
+}
