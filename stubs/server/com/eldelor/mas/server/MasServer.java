@@ -54,13 +54,13 @@ public class MasServer {
         try {
             String method = exchange.getRequestURI().getPath().substring(1);
             JSONObject req = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            switch (method) {
+            switch ("POST".equals(exchange.getRequestMethod()) ? method : "") {
                 case "moapi/mas/auth": answer = auth(req); break;
                 case "moapi/com/svrpolicy": answer = svrpolicy(); break;
                 case "moapi/mas/detect": answer = detect(req); break;
                 case "moapi/com/selfcheck": answer = result("AMM0400"); break;
             }
-            if (answer == null || !"POST".equals(exchange.getRequestMethod())) {
+            if (answer == null) {
                 status = 404;
             } else {
                 requests.add(req.put("method", method));
