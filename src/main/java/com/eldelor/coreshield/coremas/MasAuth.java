@@ -375,6 +375,9 @@ public class MasAuth {
                                 mContext.startActivity(intent);
                             }
                         }, 2_000);
+                    }else{
+                        showAuthResult(resultCode, resultMsg);
+                        return;
                     }
                 }
             }

@@ -206,6 +206,10 @@ public class MasAuthTest {
         new MasAuth().start(app, listener, "http://127.0.0.1:" + other.getAddress().getPort() + "/");
         assertEquals("AD01F02", nextResult());
         other.stop(0);
+
+        MasComm.getInst().setBypass("N"); // as a policy with bypass N leaves it
+        new MasAuth().start(app, listener, server.getUrl());
+        assertEquals("AD01F05", nextResult());
     }
 
     @Test

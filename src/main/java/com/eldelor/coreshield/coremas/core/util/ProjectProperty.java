@@ -8,7 +8,7 @@ import java.util.Properties;
  */
 public class ProjectProperty {
 
-    static final String PATH = "/com/eldelor/coreshield/coremas/project.properties";
+    public static final String PATH = "/com/eldelor/coreshield/coremas/project.properties";
     private static final String SITE_CODE = "site_code";
 
     /**
@@ -25,7 +25,7 @@ public class ProjectProperty {
         return value.trim();
     }
 
-    static Properties load(Class<?> cls, String path) throws Exception {
+    public static Properties load(Class<?> cls, String path) throws Exception {
         Properties properties = new Properties();
         try (InputStream in = cls.getResourceAsStream(path)) {
             if (in == null) {
