@@ -43,7 +43,7 @@ public class MasAuth {
     public int start(Context context, ICoreMasListener listener, String url){
 
         if(context == null){
-            return 1;
+            return MasErrors.E_PARAM;
         }
         mContext = context;
         mListener = listener;
@@ -246,18 +246,18 @@ public class MasAuth {
             String resultMsg = "[에러] 서버 응답이 유효하지 않습니다.";
             JSONObject resp_obj;
             if(code != 0){
-                if(code == -100){
+                if(code == MasErrors.E_DISCONNECTED){
                     resultCode = "AD01F01";
                     resultMsg = "[네트워크] 데이터 네크워크 사용이 불가합니다. 데이터 네트워크 상태를 확인하여 주시기 바랍니다.";
                     showAuthResult(resultCode, resultMsg);
                     return;
-                }else if(code == -105){
+                }else if(code == MasErrors.E_NOT_CONNECTED){
                     resultCode = "AD01F05";
                     resultMsg = "[에러] 서버에 접속할 수 없습니다.";
-                }else if(code == -102){
+                }else if(code == MasErrors.E_SEND_TO_SERVER){
                     resultCode = "AD01F06";
                     resultMsg = "[에러] 서버에 데이터를 전송할 수 없습니다.";
-                }else if(code == -103){
+                }else if(code == MasErrors.E_RECV_FROM_SERVER){
                     resultCode = "AD01F07";
                     resultMsg = "[에러] 서버로부터 데이터를 수신할 수 없습니다.";
                 }

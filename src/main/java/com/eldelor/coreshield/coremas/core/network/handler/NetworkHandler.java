@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eldelor.coreshield.coremas.MasErrors;
 import com.eldelor.coreshield.coremas.core.crypt.CryptManager;
 import com.eldelor.coreshield.coremas.core.network.site.ISiteManager;
 import com.eldelor.coreshield.coremas.core.network.sync.ISyncManager;
@@ -119,7 +120,7 @@ public class NetworkHandler extends Handler {
         ---------------------------------*/
         boolean is_available = isConnNetwork();
         if(!is_available) {
-            mError = -100;
+            mError = MasErrors.E_DISCONNECTED;
             return STATE_DISCONNECT;
         }
 
