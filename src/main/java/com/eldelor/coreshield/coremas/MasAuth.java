@@ -67,7 +67,6 @@ public class MasAuth {
     }
 
     private boolean reqRootingCheck(){
-        ArrayList<String> rootingList = new ArrayList<String>();
         MasRoot root = new MasRoot(mContext);
         boolean is_rooted = root.isRooted();
 
@@ -263,11 +262,11 @@ public class MasAuth {
                 }
 
                 // B: 결과만 전달, E: 앱 종료
-                String mBypass = MasComm.getInst().getBypass();
-                if(mBypass.equals("B")){
+                String bypass = MasComm.getInst().getBypass();
+                if(bypass.equals("B")){
                     showAuthResult(resultCode, resultMsg);
                     return;
-                }else if(mBypass.equals("E")){
+                }else if(bypass.equals("E")){
                     Toast.makeText(mContext, "앱 종료", Toast.LENGTH_SHORT).show();
                     Handler delayHandler = new Handler();
                     delayHandler.postDelayed(new Runnable() {
@@ -297,11 +296,11 @@ public class MasAuth {
                                 resultCode.equals("AD01F06") |
                                 resultCode.equals("AD01F07"))){
 
-                    String mBypass = MasComm.getInst().getBypass();
-                    if(mBypass.equals("B")){
+                    String bypass = MasComm.getInst().getBypass();
+                    if(bypass.equals("B")){
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                         am.killBackgroundProcesses(mContext.getPackageName());
 
@@ -352,12 +351,12 @@ public class MasAuth {
                         resultCode.equals("AD01F06") |
                         resultCode.equals("AD01F07")){
 
-                    String mBypass = MasComm.getInst().getBypass();
-                    MasLog.e("mBypass 368L: " + mBypass);
-                    if(mBypass.equals("B")){
+                    String bypass = MasComm.getInst().getBypass();
+                    MasLog.e("bypass : " + bypass);
+                    if(bypass.equals("B")){
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         Toast.makeText(mContext, "앱 종료", Toast.LENGTH_SHORT).show();
                         Handler delayHandler = new Handler();
                         delayHandler.postDelayed(new Runnable() {
@@ -403,15 +402,15 @@ public class MasAuth {
 
             boolean isSvrpolicy = false;
 
-            String mBypass = MasComm.getInst().getBypass();
+            String bypass = MasComm.getInst().getBypass();
 
             if(resp_res != null && resp_res.length() > 0){
                 resp_obj = toJSONObject(resp_res);
                 if(resp_obj == null){
-                    if(mBypass.equals("B")){
+                    if(bypass.equals("B")){
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                         am.killBackgroundProcesses(mContext.getPackageName());
 
@@ -428,11 +427,11 @@ public class MasAuth {
                     }
                 }
                 resultCode = fromJSON(resp_obj, "resultCode");
-                mBypass = toJSONString(resp_obj, "data", "bypass");
-                if(null != mBypass){
-                    MasComm.getInst().setBypass(mBypass);
+                bypass = toJSONString(resp_obj, "data", "bypass");
+                if(null != bypass){
+                    MasComm.getInst().setBypass(bypass);
                 }else{
-                    mBypass = "";
+                    bypass = "";
                 }
                 switch (resultCode) {
                     case "AMM0410":
@@ -446,10 +445,10 @@ public class MasAuth {
                 }
 
                 if(!resultCode.equals("AMM0410") && !resultCode.equals("ADM0100")){
-                    if(mBypass.equals("B")){
+                    if(bypass.equals("B")){
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                         am.killBackgroundProcesses(mContext.getPackageName());
 
@@ -534,10 +533,10 @@ public class MasAuth {
                 }
 
             }else{
-                if(mBypass.equals("B")){
+                if(bypass.equals("B")){
                     showAuthResult(resultCode, resultMsg);
                     return;
-                }else if(mBypass.equals("E")){
+                }else if(bypass.equals("E")){
                     ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                     am.killBackgroundProcesses(mContext.getPackageName());
 
@@ -568,15 +567,15 @@ public class MasAuth {
             String resultMsg = "[에러] 서버 응답이 유효하지 않습니다.";
             JSONObject resp_obj;
 
-            String mBypass = MasComm.getInst().getBypass();
+            String bypass = MasComm.getInst().getBypass();
 
             if(resp_res != null && resp_res.length() > 0){
                 resp_obj = toJSONObject(resp_res);
                 if(resp_obj == null){
-                    if(mBypass.equals("B")){
+                    if(bypass.equals("B")){
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                         am.killBackgroundProcesses(mContext.getPackageName());
 
@@ -598,7 +597,7 @@ public class MasAuth {
                     resultMsg = "[앱 검증] 앱 검증에 성공하였습니다.";
                     showAuthResult(resultCode, resultMsg);
                 }else{
-                    if(mBypass.equals("B")){
+                    if(bypass.equals("B")){
                         switch (resultCode) {
                             case "AMM0309":
                                 resultMsg = "[앱 검증] 앱 검증에 실패하였습니다.";
@@ -618,7 +617,7 @@ public class MasAuth {
                         }
                         showAuthResult(resultCode, resultMsg);
                         return;
-                    }else if(mBypass.equals("E")){
+                    }else if(bypass.equals("E")){
                         switch (resultCode) {
                             case "AMM0309":
                                 resultMsg = "[앱 검증] 앱 검증에 실패하였습니다.";
@@ -661,10 +660,10 @@ public class MasAuth {
                     }
                 }
             }else{
-                if(mBypass.equals("B")){
+                if(bypass.equals("B")){
                     showAuthResult(resultCode, resultMsg);
                     return;
-                }else if(mBypass.equals("E")){
+                }else if(bypass.equals("E")){
                     ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
                     am.killBackgroundProcesses(mContext.getPackageName());
 

@@ -19,7 +19,7 @@ public class MasComm {
   private String mBypass    = "B";
   private String mUrl       = null;
   
-  private static MasComm mObject = null;  //+++ singleton 구현
+  private static MasComm mObject = null;  // singleton 구현
 
   /**
    * getInstance

@@ -16,13 +16,13 @@ public class CryptManager implements ICryptManager {
 		try {
 		
 			String pkg = this.getClass().getPackage().getName();
-			String packageName = new StringBuilder()
+			String className = new StringBuilder()
 													.append(pkg)
 													.append(".")
 													.append(name)
 													.toString();
 			
-			service_class = Class.forName(packageName);
+			service_class = Class.forName(className);
 			
 		} catch (Exception e) {
 			

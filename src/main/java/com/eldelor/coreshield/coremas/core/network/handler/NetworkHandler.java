@@ -154,7 +154,7 @@ public class NetworkHandler extends Handler {
         send
         ---------------------------------*/
         String key = mSiteManager.getCryptKey();
-        String vi = mSiteManager.getCryptIV();
+        String iv = mSiteManager.getCryptIV();
         String mode = mSiteManager.getCryptoComm();
         boolean is_eldelor = mSiteManager.isUseEldeLor();
 
@@ -180,7 +180,7 @@ public class NetworkHandler extends Handler {
         if(mError == 0) {
             String resp_payload = mSyncManager.getRespPayload();
             String key = mSiteManager.getCryptKey();
-            String vi = mSiteManager.getCryptIV();
+            String iv = mSiteManager.getCryptIV();
             String mode = mSiteManager.getCryptoComm();
             boolean is_eldelor = mSiteManager.isUseEldeLor();
             if(is_eldelor) {
