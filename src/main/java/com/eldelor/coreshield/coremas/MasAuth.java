@@ -166,7 +166,6 @@ public class MasAuth {
                 list.add(str);
             }
         } catch (JSONException e) {
-            list = null;
             return null;
         }
 
@@ -469,8 +468,7 @@ public class MasAuth {
                 if(rootingArray != null){
                     ArrayList<String> list = toArrayListString(rootingArray);
                     MasLog.e("array size : " + list.size());
-                    boolean is_rooted;
-                    is_rooted = DUtil.isRootedModel(list);
+                    boolean is_rooted = DUtil.isRootedModel(list);
                     MasLog.d("mSvrpolicyListener is_rooted : " + is_rooted);
                     // 유효성 체크
                     if(is_rooted){
@@ -489,8 +487,7 @@ public class MasAuth {
 
                 if(blackAppArray != null){
                     ArrayList<String> list = toArrayListString(blackAppArray);
-                    String black_list_app = "";
-                    black_list_app = DUtil.chkBlackApp(mContext, list);
+                    String black_list_app = DUtil.chkBlackApp(mContext, list);
                     if(!TextUtils.isEmpty(black_list_app)){
                         // 블랙리스트 발견
                         reqSelfcheck(mContext, "AMM0349", DUtil.regex(black_list_app));

@@ -82,8 +82,6 @@ public class CryptEldeLorFile {
 
 		FileEncryption encryption = new FileEncryption();
 		
-		byte[] value = encryption.doDecrypt(p_context, p_hash, p_path);
-		
-		return value;
+		return encryption.doDecrypt(p_context, p_hash, p_path);
 	}
 }

@@ -9,9 +9,7 @@ public class CryptMND implements ICryptManager {
 		
 		byte[] encode = Base64.encode(p_text.getBytes(), Base64.NO_WRAP);
 		
-		String value = new String(encode);
-		
-		return value;
+		return new String(encode);
 	}
 
 
@@ -20,9 +18,7 @@ public class CryptMND implements ICryptManager {
 		
 		byte[] encode = Base64.encode(p_text, Base64.NO_WRAP);
 		
-		String value = new String(encode);
-		
-		return value;
+		return new String(encode);
 	}
 
 	@Override
@@ -30,9 +26,7 @@ public class CryptMND implements ICryptManager {
 
 		byte[] decode = Base64.decode(p_text.getBytes(), Base64.NO_WRAP);
 		
-		String value = new String(decode);
-		
-		return value;
+		return new String(decode);
 	}
 	
 	@Override
@@ -40,8 +34,6 @@ public class CryptMND implements ICryptManager {
 
 		byte[] decode = Base64.decode(p_text, Base64.NO_WRAP);
 		
-		String value = new String(decode);
-		
-		return value;
+		return new String(decode);
 	}
 }

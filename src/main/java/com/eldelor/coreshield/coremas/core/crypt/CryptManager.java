@@ -50,9 +50,7 @@ public class CryptManager implements ICryptManager {
 			return null;
 		}
 		
-		String value = mInterface.encrypt(p_text, p_key, p_iv);
-		
-		return value;
+		return mInterface.encrypt(p_text, p_key, p_iv);
 	}
 	
 	@Override
@@ -63,9 +61,7 @@ public class CryptManager implements ICryptManager {
 			return null;
 		}
 		
-		String value = mInterface.encrypt(p_text, p_key, p_iv);
-		
-		return value;
+		return mInterface.encrypt(p_text, p_key, p_iv);
 	}
 	
 	@Override
@@ -76,9 +72,7 @@ public class CryptManager implements ICryptManager {
 			return null;
 		}
 		
-		String value = mInterface.decrypt(p_text, p_key, p_iv);
-		
-		return value;
+		return mInterface.decrypt(p_text, p_key, p_iv);
 	}
 	
 	@Override
@@ -89,8 +83,6 @@ public class CryptManager implements ICryptManager {
 			return null;
 		}
 		
-		String value = mInterface.decrypt(p_text, p_key, p_iv);
-		
-		return value;
+		return mInterface.decrypt(p_text, p_key, p_iv);
 	}
 }

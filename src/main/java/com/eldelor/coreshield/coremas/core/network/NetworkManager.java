@@ -62,8 +62,7 @@ public class NetworkManager implements INetworkManager {
         }
         String req_method = req_path + protocol.getReqMethod();
 
-        NetworkHandler network_handler;
-        network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
+        NetworkHandler network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
         network_handler.start(mHandlerListener);
     }
 
@@ -82,8 +81,7 @@ public class NetworkManager implements INetworkManager {
         }
         String req_method = req_path + protocol.getReqMethod();
 
-        NetworkHandler network_handler;
-        network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
+        NetworkHandler network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
         network_handler.start(mHandlerListener);
     }
 
@@ -102,8 +100,7 @@ public class NetworkManager implements INetworkManager {
         }
         String req_method = req_path + protocol.getReqMethod();
 
-        NetworkHandler network_handler;
-        network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
+        NetworkHandler network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
         network_handler.start(mHandlerListener);
     }
 
@@ -123,8 +120,7 @@ public class NetworkManager implements INetworkManager {
         }
         String req_method = req_path + protocol.getReqMethod();
 
-        NetworkHandler network_handler;
-        network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
+        NetworkHandler network_handler = new NetworkHandler(context, mLooper, req_protocol, req_host, req_port , req_method, req_header, req_payload, mSiteManager);
         network_handler.start(mHandlerListener);
     }
 
